@@ -49,7 +49,7 @@ class WelcomeAct : AppCompatActivity() {
                         muser.putBoolean(ch_key, true)
                         muser.putBoolean(bulean, rospoll!!.toBoolean()).apply()
                         cheeeekin()
-                    }, Response.ErrorListener {})
+                    }, Response.ErrorListener { startActivity(Intent(this, MainActivity::class.java)); finish() })
             mQueue.add(er)
         } else { if (!taaa_tas.getBoolean(bulean, true)) { tudasuda() } else { rip_nerip() }}
     }
@@ -86,15 +86,11 @@ class WelcomeAct : AppCompatActivity() {
                 uliguli = firebaseRemoteConfig.getString("Urlka")
                 if (!informmmmm || uliguli == "") {
                     rip_nerip()
-                    startActivity(Intent(this, MainActivity::class.java))
-                    finish()
                 } else { val inf = Intent(this, HelperScr ::class.java)
                     inf.putExtra("ul", uliguli)
                     startActivity(inf) }
             } else {
                 rip_nerip()
-                startActivity(Intent(this, MainActivity::class.java))
-                finish()
             }
         }
     }

@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowLog;
 
-// functions.example is this machine (src/test/resources/hosts); its certificate is functions.p12 (pom.xml).
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActTest {
     static final List<String> requests = new CopyOnWriteArrayList<>();
@@ -35,7 +34,7 @@ public class WelcomeActTest {
         server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
         server.createContext("/", exchange -> {
             requests.add(exchange.getRequestURI().getPath());
-            exchange.sendResponseHeaders(200, flag.length());
+            exchange.sendResponseHeaders(flag.isEmpty() ? 500 : 200, flag.length());
             exchange.getResponseBody().write(flag.getBytes());
             exchange.close();
         });
@@ -88,8 +87,19 @@ public class WelcomeActTest {
         assertEquals(".HelperScr", opened(welcome));
         for (Map<String, Object> config : List.<Map<String, Object>>of(Map.of("WVtellAct", false, "Urlka", "https://site.example/"), Map.of("WVtellAct", true))) {
             FirebaseRemoteConfig.getInstance().setDefaultsAsync(config);
-            assertEquals(".MainActivity", opened(Robolectric.setupActivity(WelcomeAct.class)));
+            WelcomeAct again = Robolectric.setupActivity(WelcomeAct.class);
+            assertEquals(".MainActivity", opened(again));
+            assertNull(shadowOf(again).getNextStartedActivity());
         }
         assertEquals(List.of("/getInfo"), requests);
+    }
+
+    @Test
+    public void failedFirstRequestOpensRuns() throws Exception {
+        flag = "";
+        WelcomeAct welcome = Robolectric.setupActivity(WelcomeAct.class);
+        await(welcome::isFinishing);
+        assertEquals(".MainActivity", opened(welcome));
+        assertFalse(prefs.getBoolean("check", false));
     }
 }
