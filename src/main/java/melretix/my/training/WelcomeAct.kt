@@ -20,77 +20,77 @@ import me.turkergoksu.lib.PercentageView
 class WelcomeAct : AppCompatActivity() {
 
     lateinit private var firebaseRemoteConfig: FirebaseRemoteConfig
-    private var informmmmm: Boolean = false
-    private var uliguli = ""
-    lateinit private var taaa_tas: SharedPreferences
-    lateinit private var AnalitFire: FirebaseAnalytics
-    private final val ch_key = "check"
-    private final val bulean = "blk"
-    private final val ndgi = "bnd"
+    private var showWeb: Boolean = false
+    private var url = ""
+    lateinit private var prefs: SharedPreferences
+    lateinit private var analytics: FirebaseAnalytics
+    private val ch_key = "check"
+    private val flagKey = "blk"
+    private val sentKey = "bnd"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.welcome_screen)
 
-        AnalitFire = FirebaseAnalytics.getInstance(this)
+        analytics = FirebaseAnalytics.getInstance(this)
 
-        taaa_tas = getPreferences(0)
+        prefs = getPreferences(MODE_PRIVATE)
         for (i in 1..100) findViewById<PercentageView>(R.id.percentageView).setPercentage(i)
 
         AppEventsLogger.newLogger(this).logEvent("fb_mobile_activate_app")
         AppEventsLogger.activateApp(application)
 
         // The server flag is fetched only once and then kept in preferences
-        if (!taaa_tas.getBoolean(ch_key, false)) {
+        if (!prefs.getBoolean(ch_key, false)) {
             val mQueue: RequestQueue = Volley.newRequestQueue(this)
-            val er = StringRequest(Request.Method.GET, "https://functions.example/getInfo",
-                    Response.Listener { rospoll: String? ->
-                        var muser = taaa_tas.edit()
-                        muser.putBoolean(ch_key, true)
-                        muser.putBoolean(bulean, rospoll!!.toBoolean()).apply()
-                        cheeeekin()
+            val request = StringRequest(Request.Method.GET, "https://functions.example/getInfo",
+                    Response.Listener { response: String? ->
+                        val editor = prefs.edit()
+                        editor.putBoolean(ch_key, true)
+                        editor.putBoolean(flagKey, response!!.toBoolean()).apply()
+                        route()
                     }, Response.ErrorListener { startActivity(Intent(this, MainActivity::class.java)); finish() })
-            mQueue.add(er)
-        } else { if (!taaa_tas.getBoolean(bulean, true)) { tudasuda() } else { rip_nerip() }}
+            mQueue.add(request)
+        } else { if (!prefs.getBoolean(flagKey, true)) { fetchConfig() } else { openRuns() }}
     }
 
-    private fun cheeeekin() { if (!taaa_tas.getBoolean(bulean, true)) { tudasuda() } else { rip_nerip() } }
+    private fun route() { if (!prefs.getBoolean(flagKey, true)) { fetchConfig() } else { openRuns() } }
 
-    private fun rip_nerip() {
-        if (taaa_tas.getBoolean(ndgi, false)) {
+    private fun openRuns() {
+        if (prefs.getBoolean(sentKey, false)) {
             startActivity(Intent(this, MainActivity::class.java))
             finish()
         } else {
-            var nantul = taaa_tas.edit()
-            nantul.putBoolean(ndgi,true)
-            nantul.apply()
-            setuem()
+            val editor = prefs.edit()
+            editor.putBoolean(sentKey,true)
+            editor.apply()
+            sendSetInfo()
             startActivity(Intent(this, MainActivity::class.java))
             finish()
         }
 
     }
 
-    private fun setuem() {
+    private fun sendSetInfo() {
         val mQueue = Volley.newRequestQueue(this)
-        val er = StringRequest(Request.Method.GET, "https://functions.example/setInfo",
+        val request = StringRequest(Request.Method.GET, "https://functions.example/setInfo",
                 Response.Listener {}, Response.ErrorListener {})
-        mQueue.add(er)
+        mQueue.add(request)
     }
 
-    private fun tudasuda() {
+    private fun fetchConfig() {
         firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
         firebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(this) { task ->
             if (task.isSuccessful) {
-                informmmmm = firebaseRemoteConfig.getBoolean("WVtellAct")
-                uliguli = firebaseRemoteConfig.getString("Urlka")
-                if (!informmmmm || uliguli == "") {
-                    rip_nerip()
+                showWeb = firebaseRemoteConfig.getBoolean("WVtellAct")
+                url = firebaseRemoteConfig.getString("Urlka")
+                if (!showWeb || url == "") {
+                    openRuns()
                 } else { val inf = Intent(this, HelperScr ::class.java)
-                    inf.putExtra("ul", uliguli)
+                    inf.putExtra("ul", url)
                     startActivity(inf) }
             } else {
-                rip_nerip()
+                openRuns()
             }
         }
     }
