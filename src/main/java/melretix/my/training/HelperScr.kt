@@ -18,6 +18,8 @@ import im.delight.android.webview.AdvancedWebView
 
 import kotlin.system.exitProcess
 
+const val ONESIGNAL_APP_ID: String = "YOUR_ONESIGNAL_APP_ID"
+
 class HelperScr : AppCompatActivity(), AdvancedWebView.Listener {
     private var backPr = false
 
@@ -31,14 +33,13 @@ class HelperScr : AppCompatActivity(), AdvancedWebView.Listener {
         OneSignal.initWithContext(this);
         OneSignal.setAppId(ONESIGNAL_APP_ID);
 
-        val intt: Intent = intent
-        var ms = intt.getStringExtra("ul")!!
-        ms = ms.replace("\"","")
+        var url = intent.getStringExtra("ul")!!
+        url = url.replace("\"","")
 
         findViewById<AdvancedWebView>(R.id.helpinf).setListener(this, this)
         findViewById<AdvancedWebView>(R.id.helpinf).setMixedContentAllowed(true)
         toast(this, "LOAD, Wait")
-        findViewById<AdvancedWebView>(R.id.helpinf).loadUrl(ms)
+        findViewById<AdvancedWebView>(R.id.helpinf).loadUrl(url)
     }
 
     override fun onResume() {

@@ -28,7 +28,7 @@ public class HelperScrTest {
     public void loadsUnquotedUrlAndSetsUpPush() {
         assertEquals("https://site.example/start", shadowOf(web).getLastLoadedUrl());
         assertEquals("LOAD, Wait", ShadowToast.getTextOfLatestToast());
-        assertTrue(ShadowLog.getLogsForTag("OneSignal").toString().contains("appId " + HelperScrKtKt.ONESIGNAL_APP_ID));
+        assertTrue(ShadowLog.getLogsForTag("OneSignal").toString().contains("appId " + HelperScrKt.ONESIGNAL_APP_ID));
     }
 
     @Test
