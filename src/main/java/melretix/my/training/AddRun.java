@@ -21,7 +21,7 @@ public class AddRun extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_run);
 
-        EditText myEditText=(EditText) findViewById(R.id.myTextEdit);
+        EditText myEditText=findViewById(R.id.myTextEdit);
         Intent intent=getIntent();
         // -1 marks a new entry; any other value indexes into MainActivity.run.
         infoId=intent.getIntExtra("noteId", -1);
@@ -32,7 +32,7 @@ public class AddRun extends AppCompatActivity {
             // index.
             MainActivity.run.add("");
             infoId=MainActivity.run.size()-1;
-            MainActivity.aaaa.notifyDataSetChanged();
+            MainActivity.adapter.notifyDataSetChanged();
         }
         myEditText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -44,7 +44,7 @@ public class AddRun extends AppCompatActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Each change rewrites the entry and saves all entries.
                 MainActivity.run.set(infoId, String.valueOf(s));
-                MainActivity.aaaa.notifyDataSetChanged();
+                MainActivity.adapter.notifyDataSetChanged();
                 SharedPreferences sharedPreferences=AddRun.this.getApplicationContext().getSharedPreferences("app_name", Context.MODE_PRIVATE);
                 // Saving as a set keeps each distinct text once and drops list order, so repeated
                 // entries are stored only once.

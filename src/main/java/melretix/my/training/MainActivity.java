@@ -14,19 +14,19 @@ import java.util.HashSet;
 public class MainActivity extends AppCompatActivity {
 
     static ArrayList<String> run = new ArrayList<>();
-    static ArrayAdapter<String> aaaa;
+    static ArrayAdapter<String> adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        ListView listView = (ListView) findViewById(R.id.listView);
+        ListView listView = findViewById(R.id.listView);
         // The runs that AddRun saves; the list is filled anew so that no run is listed twice.
         run.clear();
         run.addAll(getApplicationContext().getSharedPreferences("app_name", Context.MODE_PRIVATE).getStringSet("notes", new HashSet<String>()));
-        aaaa = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, run);
-        listView.setAdapter(aaaa);
+        adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, run);
+        listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, view, position, id) -> {
             Intent intent = new Intent(this, AddRun.class);
             intent.putExtra("noteId", position);
